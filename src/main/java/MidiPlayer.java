@@ -49,7 +49,9 @@ public class MidiPlayer {
 		Synthesizer synthesizer;
 		synthesizer = MidiSystem.getSynthesizer();
 		synthesizer.open();
-		return synthesizer.getChannels()[instrument];
+		MidiChannel channel = synthesizer.getChannels()[0];
+		channel.programChange(instrument);
+		return channel;
 	}
 	
 	public static void main(String[] args) throws Exception {
