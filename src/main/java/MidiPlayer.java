@@ -63,6 +63,9 @@ public class MidiPlayer {
 		char c;
 		while (!Thread.currentThread().isInterrupted()) {
 			System.out.print("Ready!\n");
+			if (!scanner.hasNextLine()) {
+				break;
+			}
 			String text = scanner.nextLine();
 			text = text.toUpperCase();
 			for (int i = 0; i < text.length(); i++) {
