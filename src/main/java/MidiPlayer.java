@@ -46,8 +46,7 @@ public class MidiPlayer {
 
 	private static MidiChannel getChannel(int instrument)
 			throws MidiUnavailableException {
-		Synthesizer synthesizer;
-		synthesizer = MidiSystem.getSynthesizer();
+		Synthesizer synthesizer = MidiSystem.getSynthesizer();
 		synthesizer.open();
 		MidiChannel channel = synthesizer.getChannels()[0];
 		channel.programChange(instrument);
